@@ -154,7 +154,7 @@ public class GalrovelConvert {
                                     String count = json.getString("count");
                                     String payHeroName = json.getString("renwu");
 
-                                    U3dPlugin.Android_ConvertCodeCallBack("2|" + name + "|" + count + "|" + payHeroName);
+                                    U3dPlugin.Android_ConvertCodeCallBack("2", name, count, payHeroName);
 
                                     stringBuilder = new StringBuilder();
                                     stringBuilder.append(_succConver);
@@ -177,11 +177,11 @@ public class GalrovelConvert {
                                     Helper.ShowToast(stringBuilder.toString());
                                 }
                             } else {
-                                U3dPlugin.Android_ConvertCodeCallBack("1|1|1|1");
+                                U3dPlugin.Android_ConvertCodeCallBack("1", "1", "1", "1");
                                 Helper.ShowToast(_errorConver);
                             }
                         } else {
-                            U3dPlugin.Android_ConvertCodeCallBack("1|1|1|1");
+                            U3dPlugin.Android_ConvertCodeCallBack("1", "1", "1", "1");
                             Helper.ShowToast(_errorConver);
                         }
 
@@ -191,16 +191,16 @@ public class GalrovelConvert {
 
                     } else {
                         Log.e(Tag, "失败");
-                        U3dPlugin.Android_ConvertCodeCallBack("1|1|1|1");
+                        U3dPlugin.Android_ConvertCodeCallBack("1", "1", "1", "1");
                         Helper.ShowToast(_errorConver);
                     }
                 } catch (IOException e) {
                     Log.e(Tag, "失败======");
-                    U3dPlugin.Android_ConvertCodeCallBack("1|1|1|1");
+                    U3dPlugin.Android_ConvertCodeCallBack("1", "1", "1", "1");
                     Helper.ShowToast(_errorConver);
                 } catch (JSONException e) {
                     e.printStackTrace();
-                    U3dPlugin.Android_ConvertCodeCallBack("1|1|1|1");
+                    U3dPlugin.Android_ConvertCodeCallBack("1", "1", "1", "1");
                     Helper.ShowToast(_errorConver);
                 }
             }

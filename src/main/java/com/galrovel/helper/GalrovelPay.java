@@ -7,6 +7,8 @@ import cn.m4399.operate.OperateCenterConfig;
 import cn.m4399.operate.SingleOperateCenter;
 import cn.m4399.recharge.RechargeOrder;
 
+import com.galrovel.helper.Pay.ProductInfo;
+
 import java.util.HashMap;
 
 public class GalrovelPay {

@@ -263,6 +263,7 @@ public class U3dPlugin {
 
 	//Banner广告
 	public static void Android_BannerAD() {
+		GalrovelBannerAds.ShowBanner();
 	};
 
 	public static void Android_CloseBannerAD() {
