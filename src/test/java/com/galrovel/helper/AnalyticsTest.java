@@ -11,33 +11,21 @@ import com.galrovel.helper.Analytics.AnalyticsManager;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.shadows.ShadowLog;
-
-import java.util.ArrayList;
-import java.util.List;
 
 @RunWith(RobolectricTestRunner.class)
 public class AnalyticsTest {
-
-    private static List<String> recorded() {
-        List<String> records = new ArrayList<>();
-        for (ShadowLog.LogItem item : ShadowLog.getLogsForTag(AnalyticsManager.TAG)) {
-            records.add(item.msg);
-        }
-        return records;
-    }
 
     @Test
     public void eventIsRecordedWithItsValues() {
         UnityHost.start();
         U3dPlugin.Android_EventStatistics("level_end|3|win");
-        assertEquals(asList("session start", "event level_end [3, win]"), recorded());
+        assertEquals(asList("session start", "event level_end [3, win]"), UnityHost.logs(AnalyticsManager.TAG));
     }
 
     @Test
     public void noEventWithoutNetwork() {
         shadowOf(UnityHost.start().getSystemService(ConnectivityManager.class)).setActiveNetworkInfo(null);
         U3dPlugin.Android_EventStatistics("level_end|3|win");
-        assertEquals(asList("session start"), recorded());
+        assertEquals(asList("session start"), UnityHost.logs(AnalyticsManager.TAG));
     }
 }

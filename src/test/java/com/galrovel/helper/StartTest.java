@@ -11,10 +11,6 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
-import org.robolectric.shadows.ShadowLog;
-
-import java.util.ArrayList;
-import java.util.List;
 
 @RunWith(RobolectricTestRunner.class)
 public class StartTest {
@@ -25,11 +21,7 @@ public class StartTest {
         assertEquals(asList("Unity_SetDebugCallBack: false", "Unity_CheckBillingPriceCallBack: 2"), received());
 
         controller.pause().stop().destroy();
-        List<String> lifecycle = new ArrayList<>();
-        for (ShadowLog.LogItem item : ShadowLog.getLogsForTag(ValretixAds.TAG)) {
-            lifecycle.add(item.msg);
-        }
-        assertEquals(asList("onStart", "onResume", "onPause", "onStop"), lifecycle);
+        assertEquals(asList("onStart", "onResume", "onPause", "onStop"), UnityHost.logs(ValretixAds.TAG));
 
         U3dPlugin.Android_BillingPrice();
         U3dPlugin.Android_ExitApp();

@@ -43,11 +43,19 @@ final class UnityHost {
         shadowOf(Looper.getMainLooper()).runToEndOfTasks();
     }
 
+    static List<String> logs(String tag) {
+        List<String> messages = new ArrayList<>();
+        for (ShadowLog.LogItem item : ShadowLog.getLogsForTag(tag)) {
+            messages.add(item.msg);
+        }
+        return messages;
+    }
+
     // Each message as "method: text".
     static List<String> received() {
         List<String> messages = new ArrayList<>();
-        for (ShadowLog.LogItem item : ShadowLog.getLogsForTag(UnityPlayer.TAG)) {
-            messages.add(item.msg.substring(item.msg.indexOf('.') + 1));
+        for (String message : logs(UnityPlayer.TAG)) {
+            messages.add(message.substring(message.indexOf('.') + 1));
         }
         return messages;
     }
