@@ -54,5 +54,8 @@ public class AdsTest {
         U3dPlugin.Android_CloseBannerAD();
         shadowOf(Looper.getMainLooper()).idle();
         assertFalse(bannerShown(activity));
+        // The banner's next refresh keeps it hidden.
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(30));
+        assertFalse(bannerShown(activity));
     }
 }

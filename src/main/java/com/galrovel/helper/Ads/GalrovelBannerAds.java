@@ -12,8 +12,8 @@ import com.mob4399.adunion.listener.OnAuBannerAdListener;
 import com.galrovel.helper.U3dPlugin;
 
 /**
- * Banner wrapper. A loaded banner is attached only while isShow is true, and only ShowBanner sets
- * it. HideBanner removes the views but leaves isShow unchanged.
+ * Banner wrapper. A loaded banner is attached only while isShow is true. ShowBanner sets it;
+ * HideBanner clears it and removes the views.
  */
 public class GalrovelBannerAds {
 
@@ -107,6 +107,7 @@ public class GalrovelBannerAds {
 	}
 
 	public static void HideBanner() {
+		isShow = false;
 		U3dPlugin.getActivity().runOnUiThread(new Runnable() {
 			@Override
 			public void run() {

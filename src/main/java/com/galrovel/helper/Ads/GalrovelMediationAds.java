@@ -111,9 +111,11 @@ public class GalrovelMediationAds {
 							U3dPlugin.Android_GetVideoADCallBack("1");
 							// A miss also starts a new load by building a new AdUnionVideo;
 							// isReady becomes true when onVideoAdLoaded fires. While mVideoAd is
-							// null, Unity gets no answer from this method.
+							// null (the ad SDK's init failed), Unity is told "1".
 							LoadMediationVideo();
 						}
+				} else {
+					U3dPlugin.Android_GetVideoADCallBack("1");
 				}
 			}
 		});

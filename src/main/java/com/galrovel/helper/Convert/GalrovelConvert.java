@@ -6,6 +6,7 @@ import com.galrovel.helper.Helper;
 import com.galrovel.helper.Logger;
 import com.galrovel.helper.U3dPlugin;
 
+import java.io.ByteArrayOutputStream;
 import java.io.IOException;
 import java.io.InputStream;
 import java.io.OutputStream;
@@ -137,6 +138,7 @@ public class GalrovelConvert {
 		         conn.setRequestProperty("Content-Length", String.valueOf(param.length()));
 		         OutputStream outStream=conn.getOutputStream();
 		         outStream.write(param.getBytes());    
+		         outStream.close();
 		         
 		         
 		         int code = conn.getResponseCode();
@@ -145,11 +147,12 @@ public class GalrovelConvert {
 	    		 InputStream is = conn.getInputStream();
 	    		 byte[] buffer = new byte[2048];
 	    		 int len = -1;
-	    		 StringBuilder builder = new StringBuilder();
+	    		 ByteArrayOutputStream bytes = new ByteArrayOutputStream();
 	    		 while ((len = is.read(buffer)) > 0) {
-	    			 String ss = new String(buffer, 0, len);
-	    			 builder.append(ss);
+	    			 bytes.write(buffer, 0, len);
 	    		 }
+	    		 is.close();
+	    		 StringBuilder builder = new StringBuilder(bytes.toString());
 	    		 
 	    		 //获取网络返回值的JSON
 	    		 JSONObject jsonObject=new JSONObject(builder.toString());
@@ -172,7 +175,7 @@ public class GalrovelConvert {
 	    					 String renwu=_jsonObject.getString("renwu");
 	    					 U3dPlugin.Android_ConvertCodeCallBack("2", name, number, renwu);
 	    					 //吐丝提示兑换成功
-							StringBuilder str=builder=new StringBuilder();
+							StringBuilder str=new StringBuilder();
 							str.append(_succConver);
 							if(name.equals("convert_remove_ad")){
 								String _mm=_hashMap.get(name);
@@ -212,6 +215,7 @@ public class GalrovelConvert {
 	    		//吐丝提示兑换错误
 	    		Helper.ShowToast(_errorConver);
 	    	 }
+	    	 conn.disconnect();
 			} catch (IOException e) {
 				Log.e(Tag, "失败======");
 				U3dPlugin.Android_ConvertCodeCallBack("1", "1", "1", "1");

@@ -122,6 +122,10 @@ public class CheckUtil implements ValretixAdsConfig.ConfigObserver, LogUtil.Obse
 
     @Override
     public void log(int msgType, String extra) {
+        // The map is filled only by initialize, once the checker class is found.
+        if (sLogCheckMap == null) {
+            return;
+        }
         // SparseIntArray.get returns 0 for unmapped keys, so an unknown half adds nothing to the
         // combined code.
         int reportType = sLogCheckMap.get(0xff & msgType);

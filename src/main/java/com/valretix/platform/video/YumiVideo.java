@@ -173,9 +173,8 @@ public class YumiVideo extends BaseVideoPlatform implements IUIDestroy {
 		public void onMediaClosed() {
 			LogUtil.d(TAG, "Yumi onMediaClosed" + " ourblockid-->" + mOurBlockId);
 			isPlayed = false;
-			// Closing always passes true to the listener, whether or not onMediaIncentived ran.
+			// Closing passes true to the listener only when onMediaIncentived ran.
 			// The flag is cleared afterwards so it does not carry into the next play.
-			isReward = true;
 			if (null != mVideoEventListener) {
 				mVideoEventListener.onVideoFinished(mOurBlockId, isReward);
 			}
