@@ -1,5 +1,6 @@
 package com.galrovel.helper;
 
+import android.content.pm.ActivityInfo;
 import android.content.res.Configuration;
 import android.util.Log;
 
@@ -120,9 +121,8 @@ public class GalrovelPay {
         Configuration configuration = U3dPlugin.getActivity().getResources().getConfiguration();
         int _orientation = configuration.orientation;
         Log.e(TAG, " 屏幕朝向 ：" + _orientation);
-        configuration = U3dPlugin.getActivity().getResources().getConfiguration();
-        // 竖屏返回 7，横屏返回 6
-        return _orientation == Configuration.ORIENTATION_PORTRAIT ? 7 : 6;
+        return _orientation == Configuration.ORIENTATION_PORTRAIT
+                ? ActivityInfo.SCREEN_ORIENTATION_SENSOR_PORTRAIT : ActivityInfo.SCREEN_ORIENTATION_SENSOR_LANDSCAPE;
     }
 
     private static void SetListener() {

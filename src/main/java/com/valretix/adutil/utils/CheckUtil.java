@@ -85,7 +85,7 @@ public class CheckUtil implements ValretixAdsConfig.ConfigObserver, LogUtil.Obse
         String gameVersion = "";
         try {
             PackageInfo packageInfo = appContext.getPackageManager().getPackageInfo(appContext.getPackageName(),
-                    16384);
+                    PackageManager.GET_CONFIGURATIONS);
             gameVersion = packageInfo.versionName;
         } catch (PackageManager.NameNotFoundException pex) {
             pex.printStackTrace();
