@@ -238,10 +238,10 @@ public class U3dPlugin {
 	}
 	
 	/**
-	 * Unity receives four fields in this fixed order: sign|coin|gold|item.
+	 * Unity receives four fields in this fixed order: state|name|count|renwu.
 	 */
-	public static void Android_ConvertCodeCallBack(String strSignCode,String strCoin,String strGold,String strItem) {
-		String strValues = strSignCode + "|" + strCoin + "|" + strGold + "|" + strItem;
+	public static void Android_ConvertCodeCallBack(String strState,String strName,String strCount,String strRenwu) {
+		String strValues = strState + "|" + strName + "|" + strCount + "|" + strRenwu;
 		Logger.LogError("----------------Android_ConvertCodeCallBack():" + strValues);
 		SendMessage("Unity_ConvertCodeCallBack", strValues);
 	}
@@ -264,16 +264,16 @@ public class U3dPlugin {
 	//Banner广告
 	public static void Android_BannerAD() {
 		GalrovelBannerAds.ShowBanner();
-	};
+	}
 
 	public static void Android_CloseBannerAD() {
 		Logger.LogError("----------------Android_CloseBannerAD():");
 		GalrovelBannerAds.HideBanner();
-	};
+	}
 
-	public static void Android_BannerADCallBack(String strPlayVideoADState) {
-		Logger.LogError("----------------Android_PlayVideoADEndCallBack():" + strPlayVideoADState);
-		SendMessage("Unity_BannerADCallBack", strPlayVideoADState);
+	public static void Android_BannerADCallBack(String strBannerADState) {
+		Logger.LogError("----------------Android_PlayVideoADEndCallBack():" + strBannerADState);
+		SendMessage("Unity_BannerADCallBack", strBannerADState);
 	}
 	
 	//原生ad
@@ -291,10 +291,10 @@ public class U3dPlugin {
 		GalrovelMediationAds.OpenVideoIsLoad();
 	}
 
-	public static void Android_GetVideoADCallBack(String strOutLinedADStatus) {
+	public static void Android_GetVideoADCallBack(String strVideoADStatus) {
 		// 1没有，2有
-		Logger.LogError("----------------Android_GetVideoADCallBack():" + strOutLinedADStatus);
-		SendMessage("Unity_GetVideoADCallBack", strOutLinedADStatus);
+		Logger.LogError("----------------Android_GetVideoADCallBack():" + strVideoADStatus);
+		SendMessage("Unity_GetVideoADCallBack", strVideoADStatus);
 	}
 
 	// 播放视频广告

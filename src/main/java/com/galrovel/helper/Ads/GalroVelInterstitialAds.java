@@ -18,11 +18,11 @@ public class GalroVelInterstitialAds {
 	public static void onCreate(){
 		TAG = "= GalrovelAds = ";
 		// The listener must exist before the constructor below, which takes it.
-		SetInterstititalListener();
+		SetInterstitialListener();
 		mAdUnionInterstitial = new AdUnionInterstitial(U3dPlugin.getActivity(), GalrovelIEvnValues.interstitialAdsKey, mInterstitialAdListener);		
 	}
 	
-	private static void SetInterstititalListener(){
+	private static void SetInterstitialListener(){
 		 mInterstitialAdListener = new OnAuInterstitialAdListener() {
 
 			@Override

@@ -156,11 +156,11 @@ public class GalrovelPay {
     //支付回调监听事件处理
     private static void SetListener(){
         mSingleRechargeListener =  new SingleOperateCenter.SingleRechargeListener() {
-            // b,true:充值成功，false：充值失败
+            // paid,true:充值成功，false：充值失败
             @Override
-            public void onRechargeFinished(boolean b, String exitReason) {
-                Log.e(TAG, "充值失败：" + exitReason + " = b = " + b);
-                if(!b){//充值失败MSG=1
+            public void onRechargeFinished(boolean paid, String exitReason) {
+                Log.e(TAG, "充值失败：" + exitReason + " = b = " + paid);
+                if(!paid){//充值失败MSG=1
                     U3dPlugin.Android_BillingCallBack("1",PayCode);
                     Helper.ShowToast("充值失败，请您稍后重试");
                 }
@@ -168,8 +168,8 @@ public class GalrovelPay {
 
             // notifyDeliverGoods方法返回true表示交付奖励完成，返回false表示通知服务器后奖励失败
             @Override
-            public boolean notifyDeliverGoods(boolean b,RechargeOrder order) {
-                if (b){
+            public boolean notifyDeliverGoods(boolean paid,RechargeOrder order) {
+                if (paid){
                     Log.e(TAG,"充值成功返回奖励 :" +
                             order.getOrderId() + " getJe :" +
                             order.getJe() +  " getGoods :" +
@@ -184,7 +184,7 @@ public class GalrovelPay {
                     Log.e(TAG,"充值订单不正常  不发放奖励");
                     U3dPlugin.Android_BillingCallBack("1",PayCode);
                 }
-                return b;
+                return paid;
             }
         };
     }
