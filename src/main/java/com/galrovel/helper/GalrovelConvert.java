@@ -160,18 +160,15 @@ public class GalrovelConvert {
                                     stringBuilder.append(_succConver);
                                     //去除广告返回
                                     if (name.equals("convert_remove_ad")) {
-                                        String str = _hashMap.get(name);
-                                        stringBuilder.append("<").append(str).append(">");
+                                        stringBuilder.append("<").append(_hashMap.get(name)).append(">");
                                     }
                                     //人物返回
                                     else if (name.equals("convert_character_armor")){
-                                        String str = _hashMap.get(payHeroName);
-                                        stringBuilder.append("<").append(str).append(">");
+                                        stringBuilder.append("<").append(_hashMap.get(payHeroName)).append(">");
                                     }
                                     //个数返回
                                     else {
-                                        String str = _hashMap.get(name);
-                                        stringBuilder.append("<").append(str);
+                                        stringBuilder.append("<").append(_hashMap.get(name));
                                         stringBuilder.append(count).append(">");
                                     }
                                     Helper.ShowToast(stringBuilder.toString());

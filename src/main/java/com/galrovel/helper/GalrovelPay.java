@@ -142,21 +142,17 @@ public class GalrovelPay {
                 //充值成功后需返回true,其他返回false
                 //paid:充值是否完毕
                 //order:订单内容,金额，商品描述
-                boolean back = false;
                 if (paid) {
                     Log.e(TAG, "充值成功返回奖励 :" + order.getOrderId() + " getJe :" + order.getJe() + " getGoods :" + order.getGoods());
 
                     U3dPlugin.Android_BillingCallBack("2", PayCode);
 
                     if (PayCode.equals("no_ad_pack")) Helper.ShowToast("您已成功去除插屏");
-
-                    back = true;
                 } else {
-                    back = false;
                     Log.e(TAG, "充值订单不正常  不发放奖励");
                     U3dPlugin.Android_BillingCallBack("1", PayCode);
                 }
-                return back;
+                return paid;
             }
         };
     }

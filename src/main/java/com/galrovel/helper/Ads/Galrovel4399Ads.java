@@ -27,7 +27,7 @@ public class Galrovel4399Ads {
 
 				  @Override
 				  public void onFailed(String info) {				  
-					Log.e(TAG,"初始化失败："+info);;
+					Log.e(TAG,"初始化失败："+info);
 				   }
 				    });		
 	}

@@ -129,11 +129,11 @@ public class GalrovelConvert {
 		         conn.setRequestProperty("Content-Type", "application/x-www-form-urlencoded");
 		         
 		         galrovel_uid=GetDateTime();
-		         String p=md5Summary(galrovel_key+cdKey+galrovel_uid+Sign_str);
+		         String requestSign=md5Summary(galrovel_key+cdKey+galrovel_uid+Sign_str);
 		         String param="galrovel_key=" + galrovel_key + 
 		        		 "&cdkey=" +cdKey +
 		        		 "&galrovel_uid=" + galrovel_uid+
-		        		 "&sign=" + p;
+		        		 "&sign=" + requestSign;
 		         
 		         conn.setRequestProperty("Content-Length", String.valueOf(param.length()));
 		         OutputStream outStream=conn.getOutputStream();
@@ -162,10 +162,9 @@ public class GalrovelConvert {
 	    		 if(error==0){
 	    			 String _code=jsonObject.getString("code");
 	    			 String sign=jsonObject.getString("sign");
-	    			 String result=_code+Sign_str;
-	    			 String ss=md5Summary(result);
-	    			 Log.e(Tag, " 是否相等："+ss+"===="+sign);
-	    			 if(ss.equals(sign)){
+	    			 String expectedSign=md5Summary(_code+Sign_str);
+	    			 Log.e(Tag, " 是否相等："+expectedSign+"===="+sign);
+	    			 if(expectedSign.equals(sign)){
 	    				 JSONArray _jsonArr=jsonObject.getJSONArray("data");
 	    				 Log.e(Tag, " 长度："+_jsonArr.length()+" == "+jsonObject);
 	    				 for(int i=0;i<_jsonArr.length();i++){
@@ -178,20 +177,17 @@ public class GalrovelConvert {
 							StringBuilder str=new StringBuilder();
 							str.append(_succConver);
 							if(name.equals("convert_remove_ad")){
-								String _mm=_hashMap.get(name);
 								str.append("<");
-								str.append(_mm);
+								str.append(_hashMap.get(name));
 								str.append(">");
 							}else if(name.equals("convert_character_armor")||
 									name.equals("convert_character_armor_door")){
-								String _mm=_hashMap.get(renwu);
 								str.append("<");
-								str.append(_mm);
+								str.append(_hashMap.get(renwu));
 								str.append(">");
 							}else{
-								String _mm=_hashMap.get(name);
 								str.append("<");
-								str.append(_mm);
+								str.append(_hashMap.get(name));
 								str.append(number);
 								str.append(">");
 							}
