@@ -152,10 +152,10 @@ public class GalrovelConvert {
 	    			 bytes.write(buffer, 0, len);
 	    		 }
 	    		 is.close();
-	    		 StringBuilder builder = new StringBuilder(bytes.toString());
+	    		 String reply = bytes.toString();
 	    		 
 	    		 //获取网络返回值的JSON
-	    		 JSONObject jsonObject=new JSONObject(builder.toString());
+	    		 JSONObject jsonObject=new JSONObject(reply);
 	    		 //返回码
 	    		 int error=jsonObject.getInt("errno");
 	    		 Log.e(Tag, "错误码 :"+error);
@@ -204,7 +204,7 @@ public class GalrovelConvert {
 		    		Helper.ShowToast(_errorConver);
 	    		 }
 	    		 StopThread();
-	    		 Log.e(Tag, builder.toString());
+	    		 Log.e(Tag, reply);
 	    	 }else{
 	    		 Log.e(Tag,"失败");
 	    		 U3dPlugin.Android_ConvertCodeCallBack("1", "1", "1", "1");
